@@ -1,0 +1,20 @@
+package com.tf.selfshop.vip.api;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 商家设置
+ */
+public class VipSettingApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/app/vipRegister/setOrganization";
+    }
+
+    /**
+     * No fields, so nothing from the reply data is kept.
+     */
+    public static final class Bean{
+
+    }
+}
