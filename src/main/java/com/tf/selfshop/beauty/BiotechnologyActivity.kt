@@ -25,8 +25,7 @@ import org.xutils.view.annotation.Event
 class BiotechnologyActivity : BaseActivity() {
     private lateinit var classAdapter: BiotechnologyActivity.HomeClassAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_biotechnology
+    override fun getLayoutId(): Int = R.layout.activity_biotechnology
 
     override fun init(savedInstanceState: Bundle?) {
         title_center_textview!!.text = "生物科技"
@@ -61,7 +60,7 @@ class BiotechnologyActivity : BaseActivity() {
             return classBeanList
         }
 
-    class HomeClassAdapter(data: List<ShopBean.ResultDTO>) : BaseQuickAdapter<ShopBean.ResultDTO, BaseViewHolder>(R.layout.home_class_item, data) {
+    class HomeClassAdapter(data: List<ShopBean.ResultDTO>) : BaseQuickAdapter<ShopBean.ResultDTO, BaseViewHolder>(R.layout.home_class_item, data.toMutableList()) {
         override fun convert(helper: BaseViewHolder, resultDTO: ShopBean.ResultDTO) {
             helper.setText(R.id.tv, resultDTO.name)
             // image must be a drawable or mipmap resource id, since it is resolved through the app

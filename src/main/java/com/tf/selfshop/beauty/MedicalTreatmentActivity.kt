@@ -48,7 +48,7 @@ class MedicalTreatmentActivity : BaseActivity() {
     /**
      * A nested class, not inner, so it keeps no reference to the activity.
      */
-    class HomeClassAdapter(data: List<ChooseBeauticianApi.ShopBean.ResultDTO>?) : BaseQuickAdapter<ChooseBeauticianApi.ShopBean.ResultDTO, BaseViewHolder>(R.layout.home_class_item, data) {
+    class HomeClassAdapter(data: List<ChooseBeauticianApi.ShopBean.ResultDTO>?) : BaseQuickAdapter<ChooseBeauticianApi.ShopBean.ResultDTO, BaseViewHolder>(R.layout.home_class_item, data?.toMutableList()) {
         override fun convert(helper: BaseViewHolder, resultDTO: ChooseBeauticianApi.ShopBean.ResultDTO) {
             helper.setText(R.id.tv, resultDTO.name)
             // image holds a drawable resource id, so each entry must carry a real id or

@@ -104,6 +104,7 @@ class HomePageFragment : BaseFragment() {
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         homeViewModel?.initDataVersionUpdate(this)
+        vipViewModel?.initDataOnlineLiveDataLiveData(this)
 
 
         initObserve()
@@ -314,7 +315,7 @@ class HomePageFragment : BaseFragment() {
         }
     }
 
-    override fun onStart(call: Call?) {
+    override fun onStart(call: Call) {
         super.onStart(call)
         hideDialog()
     }
@@ -330,10 +331,12 @@ class HomePageFragment : BaseFragment() {
         banner = headerView.findViewById(R.id.banner)
         rlv = headerView.findViewById(R.id.rlv)
         point_group = headerView.findViewById(R.id.point_group)
+        vipImg?.setOnClickListener { onClickEvent(it) }
     }
 
     /**
-     * xUtils binds clicks on both ids to this method, and both open SearchActivity.
+     * xUtils binds search_button here; vip_img, in the list header, is handed on from addHeader.
+     * Both open SearchActivity.
      */
     @Event(R.id.search_button, R.id.vip_img)
     private fun onClickEvent(view: View) {

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import cn.tofuls.cloudshop.app.vip.ChooseMechanismActivity
 import cn.tofuls.cloudshop.app.vip.viewmodel.VipViewModel
 import com.google.gson.Gson
 import com.google.zxing.client.android.MNScanManager
@@ -25,6 +24,7 @@ import com.tf.selfshop.utils.EventTo
 import com.tf.selfshop.utils.MMKVConstant
 import com.tf.selfshop.view.WebViewActivity
 import com.tf.selfshop.vip.BindMechanismScanActivity
+import com.tf.selfshop.vip.ChooseMechanismScanActivity
 import com.tf.selfshop.vip.MineQRCodeActivity
 import com.tf.selfshop.vip.PayCashRegisterActivity
 import com.tf.selfshop.vip.VipHomeActivity
@@ -51,13 +51,13 @@ class MineFragment : BaseFragment() {
                 userViewModel?.mineDataLiveData?.value?.nickName
             userViewModel?.mineDataLiveData?.value?.level?.let {
                 // The level is stored before setLevelUi runs below, because setLevelUi reads
-                // MMKVConstant.level rather than the fresh data.
-                MMKVConstant.level = it
+                // the stored level rather than the fresh data.
+                MMKVConstant.setLevel(it)
             }
             levelName = userViewModel?.mineDataLiveData?.value?.levelName
             setLevelUi()
         }
-        if (MMKVConstant.isUserLoginState == true) {
+        if (MMKVConstant.isUserLoginState() == true) {
             userViewModel?.initDataMine(this)
             setLevelUi()
             vipViewModel?.initDataOnlineLiveDataLiveData(this)
@@ -76,7 +76,7 @@ class MineFragment : BaseFragment() {
             // The level row is hidden only when no "LOGON" term was found and the stored level is
             // "0". Any other combination shows it.
             if (logon == "0") {
-                if (MMKVConstant.level == "0") {
+                if (MMKVConstant.getLevel() == "0") {
                     mContainer!!.findViewById<LinearLayout>(R.id.vip_level_ly).visibility = View.GONE
                 } else {
                     mContainer!!.findViewById<LinearLayout>(R.id.vip_level_ly).visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class MineFragment : BaseFragment() {
                 if (vipViewModel?.vipReviewDetailLiveData?.value?.organid.isNullOrEmpty()) {
                     vipViewModel?.vipReviewDetailLiveData?.value?.ordernum?.let { it1 ->
                         activity?.let { it2 ->
-                            ChooseMechanismActivity.actionStart(
+                            ChooseMechanismScanActivity.actionStart(
                                 it2, it1
                             )
                         }
@@ -196,7 +196,7 @@ class MineFragment : BaseFragment() {
                 activity?.let { SettingActivity.actionStart(it) }
             }
             R.id.all_order_ly -> {
-                if (MMKVConstant.isUserLoginState == true) {
+                if (MMKVConstant.isUserLoginState() == true) {
                     // The number picks the order tab: 0 all, 1 to pay, 2 received, 3 completed, 4
                     // after-sales. Logged-out users go to code login instead.
                     activity?.let { OrderActivity.actionStart(it, 0) }
@@ -212,28 +212,28 @@ class MineFragment : BaseFragment() {
                 intentLogin()
             }
             R.id.after_tv -> {
-                if (MMKVConstant.isUserLoginState == true) {
+                if (MMKVConstant.isUserLoginState() == true) {
                     activity?.let { OrderActivity.actionStart(it, 4) }
                 } else {
                     activity?.let { LoginCodeActivity.actionStart(it) }
                 }
             }
             R.id.cmpleted_tv -> {
-                if (MMKVConstant.isUserLoginState == true) {
+                if (MMKVConstant.isUserLoginState() == true) {
                     activity?.let { OrderActivity.actionStart(it, 3) }
                 } else {
                     activity?.let { LoginCodeActivity.actionStart(it) }
                 }
             }
             R.id.to_pay_tv -> {
-                if (MMKVConstant.isUserLoginState == true) {
+                if (MMKVConstant.isUserLoginState() == true) {
                     activity?.let { OrderActivity.actionStart(it, 1) }
                 } else {
                     activity?.let { LoginCodeActivity.actionStart(it) }
                 }
             }
             R.id.received_tv -> {
-                if (MMKVConstant.isUserLoginState == true) {
+                if (MMKVConstant.isUserLoginState() == true) {
                     activity?.let { OrderActivity.actionStart(it, 2) }
                 } else {
                     activity?.let { LoginCodeActivity.actionStart(it) }
@@ -256,6 +256,7 @@ class MineFragment : BaseFragment() {
             2131231536 -> {
                 activity?.let { MineQRCodeActivity.actionStart(it) }
             }
+            2131231539 -> vipIsAdd()
         }
 
     }
@@ -325,7 +326,7 @@ class MineFragment : BaseFragment() {
                 val btnPhoto = parentView.findViewById<LinearLayout>(R.id.btn_photo)
                 // This matches setLevelUi: the own-card entry is shown only for levels other than
                 // "0".
-                if (MMKVConstant.level == "0") {
+                if (MMKVConstant.getLevel() == "0") {
                     btnMyCard.visibility = View.GONE
                 } else {
                     btnMyCard.visibility = View.VISIBLE
@@ -394,11 +395,11 @@ class MineFragment : BaseFragment() {
 
     private fun vipIsAdd() {
         // Only an explicit false goes to login. A null login state takes the else branch.
-        if (MMKVConstant.isUserLoginState == false) {
+        if (MMKVConstant.isUserLoginState() == false) {
             activity?.let { LoginActivity.actionStart(it, "") }
         } else {
             // Only level "0" users query VIP enrollment; other levels do nothing.
-            if (MMKVConstant.level == "0") {
+            if (MMKVConstant.getLevel() == "0") {
                 vipViewModel?.initDataIsAddVipLiveData(this)
             }
         }
@@ -409,11 +410,11 @@ class MineFragment : BaseFragment() {
      * scanning, binding or payment follows.
      */
     private fun checkVipRegisterStep() {
-        if (MMKVConstant.isUserLoginState == false) {
+        if (MMKVConstant.isUserLoginState() == false) {
             activity?.let { LoginActivity.actionStart(it, "") }
         } else {
             // Users above level "0" already have VIP status, so no step check is made.
-            if (MMKVConstant.level == "0") {
+            if (MMKVConstant.getLevel() == "0") {
                 vipViewModel?.checkVipRegisterStepLiveData(this)
             }
         }
@@ -425,22 +426,22 @@ class MineFragment : BaseFragment() {
      */
     private fun setLevelUi() {
         mContainer!!.findViewById<TextView>(R.id.vip_level_tv).text = levelName
-        if (MMKVConstant.level == "0") {
+        if (MMKVConstant.getLevel() == "0") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip0_icon)
-        } else if (MMKVConstant.level == "3") {
+        } else if (MMKVConstant.getLevel() == "3") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip1_icon)
-        } else if (MMKVConstant.level == "4") {
+        } else if (MMKVConstant.getLevel() == "4") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip2_icon)
-        } else if (MMKVConstant.level == "5") {
+        } else if (MMKVConstant.getLevel() == "5") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip3_icon)
-        } else if (MMKVConstant.level == "6") {
+        } else if (MMKVConstant.getLevel() == "6") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip4_icon)
-        } else if (MMKVConstant.level == "7") {
+        } else if (MMKVConstant.getLevel() == "7") {
             mContainer!!.findViewById<ImageView>(R.id.vip_level_img).setImageResource(R.mipmap.mine_vip5_icon)
         }
         // The scan entry is for non-members (level "0"), and the member-code label is for everyone
         // else.
-        if (MMKVConstant.level == "0") {
+        if (MMKVConstant.getLevel() == "0") {
             mContainer!!.findViewById<ImageView>(R.id.scan_img).visibility = View.VISIBLE
             mContainer!!.findViewById<TextView>(R.id.vip_code_tv).visibility = View.GONE
         } else {
@@ -451,7 +452,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun intentLogin() {
-        if (MMKVConstant.isUserLoginState != true) {
+        if (MMKVConstant.isUserLoginState() != true) {
             activity?.let { LoginCodeActivity.actionStart(it) }
         }
     }

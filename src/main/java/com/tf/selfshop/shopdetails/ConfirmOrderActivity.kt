@@ -83,7 +83,7 @@ class ConfirmOrderActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         // The adapter starts with an empty list and is filled when the details response arrives.
-        adapter = ConfirmAdapter(shopList)
+        adapter = ConfirmAdapter(shopList!!.toMutableList())
         adapter?.animationEnable = true
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         confirmOrderViewModel?.confirmDetailsPayLiveData?.observe(this, Observer {

@@ -26,6 +26,7 @@ class LoginActivity:BaseActivity() {
             R.id.phone_tv -> {
                 finish()
             }
+            R.id.back_iv -> finish()
             R.id.authCode_tv -> {
                 // The button shows its sending state at once. The countdown restarts only when
                 // codeLiveData emits.
@@ -51,14 +52,14 @@ class LoginActivity:BaseActivity() {
             authCode_tv.start(resources?.getString(R.string.ui_hint_countDown_again))
         })
         userViewModel?.codeLoginLiveData?.observe(this, Observer {
-            MMKVConstant.userLoginState = true
+            MMKVConstant.setUserLoginState(true)
             userViewModel?.codeLoginLiveData?.value?.run {
                 // A null token leaves the previously stored token in place, and that one goes into
                 // the header.
-                if (token != null) MMKVConstant.userToken = token
+                if (token != null) MMKVConstant.setUserToken(token)
             }
             // The header is added to the global config, so later requests carry it.
-            EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.userToken)
+            EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
             finish()
             // These events are still sent after finish(), because finish() does not stop this
             // observer mid-call.

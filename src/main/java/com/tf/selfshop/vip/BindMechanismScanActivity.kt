@@ -126,8 +126,7 @@ class BindMechanismScanActivity : BaseActivity() {
         event.code
     }
 
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus() = true
 
     private var adapter: ChooseVipItemAdapter? = null
     private var dialog: BottomSheetDialog? = null
@@ -147,10 +146,10 @@ class BindMechanismScanActivity : BaseActivity() {
             }
 
         //设置布局管理器
-        recycler.layoutManager = CustomLinearLayoutManager(1, true)
+        recycler.layoutManager = CustomLinearLayoutManager(1, 1)
         //设置适配器
         adapter = ChooseVipItemAdapter(choosList)
-        adapter?.setAnimationEnable(false)
+        adapter?.animationEnable = false
         recycler.adapter = adapter
         // The sheet closes only through Back or an item tap, not by touching outside it.
         dialog?.setCanceledOnTouchOutside(false)

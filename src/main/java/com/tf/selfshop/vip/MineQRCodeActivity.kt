@@ -49,7 +49,7 @@ class MineQRCodeActivity : BaseActivity() {
     override fun init(savedInstanceState: Bundle?) {
         title_center_textview.text = "我的邀请码"
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
-        name_tv.text = MMKVConstant.userName
+        name_tv.text = MMKVConstant.getUserName()
         vipViewModel?.quickCodeLiveData(this)
         // Each emission rebuilds the payload and the QR bitmap, so qrImage stays null until the
         // first invite data arrives.
@@ -81,6 +81,7 @@ class MineQRCodeActivity : BaseActivity() {
             R.id.share_tv -> {
                 shareWx(false)
             }
+            R.id.share_wx_tv -> shareWx(true)
             R.id.save_tv -> {
                 // API 30 and above save through saveImageToGallery2; older versions use
                 // saveBitmap. Both get a snapshot of the whole ly layout, not just the QR image.

@@ -21,7 +21,7 @@ class ConfirmOrderViewModel : ViewModel() {
        activity: ConfirmOrderActivity?,
        payType: String,
        addressSn: String,
-       list: List<ConfirmOrderPayApi.ShopListDTO>?,
+       list: List<ConfirmOrderPayApi.ShopListDTO?>?,
        sumbitType: String
     ) {
         EasyHttp.post(activity)

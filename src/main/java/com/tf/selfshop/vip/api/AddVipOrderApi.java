@@ -21,6 +21,13 @@ public class AddVipOrderApi implements IRequestApi, IRequestType {
         return BodyType.JSON;
     }
 
+    public String recommendId;
+
+    public AddVipOrderApi setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
+        return this;
+    }
+
     public static final class Bean{
 
         /**

@@ -17,6 +17,13 @@ public class OrderTimeApi implements IRequestApi, IRequestType {
     public BodyType getBodyType() {
         return BodyType.JSON;
     }
+    public String vipOrderId;
+
+    public OrderTimeApi setVipOrderId(String vipOrderId) {
+        this.vipOrderId = vipOrderId;
+        return this;
+    }
+
     public static final class  Bean {
 
         /**
