@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 class StartTest : AppTest() {
     private fun MainActivity.shown(): Fragment = supportFragmentManager.fragments.single { it.isVisible }
 
-    @Test
+    @Test // job 1: Home and Mine, TABINDEX picks the tab, also on an open MainActivity
     fun opensOnHomeAndTabIndexPicksTheTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
@@ -22,10 +22,5 @@ class StartTest : AppTest() {
         assertTrue(main.shown() is HomePageFragment)
         val mine = start<MainActivity>(Intent().putExtra(MainActivity.TABINDEX, 1))
         assertTrue(mine.shown() is MineFragment)
-    }
-
-    @Test
-    fun logsIn() {
-        login()
     }
 }

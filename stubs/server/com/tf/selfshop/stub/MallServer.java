@@ -153,6 +153,11 @@ public class MallServer {
         seed.version.put("isVersionUpdate", isVersionUpdate);
     }
 
+    /** The dictionary terms the app is told about (the seed's by default). */
+    public synchronized void setTerms(String... terms) {
+        seed.terms = Arrays.asList(terms);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] out;

@@ -260,12 +260,12 @@ class HomePageFragment : BaseFragment() {
      */
     private fun pageCount(menus: Int): Int {
         // Each page holds eight entries. Exact multiples from 8 to 32 give menus / 8, e.g. 16 → 2.
-        // Other counts of 8 or more add one page for the remainder, e.g. 12 → 1 + 1 = 2. Anything
+        // Other counts of 8 or more round up to whole pages, e.g. 12 → 2, 40 → 5. Anything
         // below 8, including 0, gives a single page.
         return when (menus) {
             8, 16, 24, 32 -> menus / 8
             else -> if (menus >= 8) {
-                1 + menus / 8
+                (menus + 7) / 8
             } else {
                 1
             }
