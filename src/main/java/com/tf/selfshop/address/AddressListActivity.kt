@@ -17,6 +17,7 @@ import com.tf.selfshop.server.BaseActivity
 import com.tf.selfshop.utils.EventBusUtil
 import com.tf.selfshop.utils.EventTo
 import kotlinx.android.synthetic.main.activity_address_list.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class AddressListActivity : BaseActivity() {

@@ -7,6 +7,7 @@ import android.view.View
 import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_cooperate_store.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class CooperateStoreActivity : BaseActivity() {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_customer_service.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class CustomerServiceActivity : BaseActivity() {

@@ -11,6 +11,7 @@ import com.tf.selfshop.utils.EventBusUtil
 import com.tf.selfshop.utils.EventTo
 import com.tf.selfshop.utils.MMKVConstant
 import kotlinx.android.synthetic.main.activity_setting.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class SettingActivity : BaseActivity() {

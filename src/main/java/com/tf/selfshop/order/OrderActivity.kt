@@ -16,6 +16,7 @@ import com.tf.selfshop.httpmodel.HttpData
 import com.tf.selfshop.order.api.OrderListApi
 import com.tf.selfshop.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_order.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class OrderActivity : BaseActivity() {

@@ -12,6 +12,7 @@ import com.tf.selfshop.order.api.OrderDetailsApi
 import com.tf.selfshop.order.api.OrderListApi
 import com.tf.selfshop.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_order_details.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class OrderDetailsActivity : BaseActivity() {

@@ -14,6 +14,7 @@ import com.tf.selfshop.shopdetails.api.ShopDetailsApi
 import com.tf.selfshop.shopdetails.viewmodel.ShopDetailsViewModel
 import com.tf.selfshop.utils.ImageLoader
 import kotlinx.android.synthetic.main.activity_shop_details.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class ShopDetailsActivity : BaseActivity() {

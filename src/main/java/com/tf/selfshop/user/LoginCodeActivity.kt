@@ -11,6 +11,7 @@ import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
 import com.tf.selfshop.user.viewmodel.UserViewModel
 import kotlinx.android.synthetic.main.activity_login_code.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class LoginCodeActivity : BaseActivity() {

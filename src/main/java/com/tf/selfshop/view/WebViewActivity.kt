@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_web_view.*
+import kotlinx.android.synthetic.main.title_bar.*
 
 class WebViewActivity : BaseActivity() {
 

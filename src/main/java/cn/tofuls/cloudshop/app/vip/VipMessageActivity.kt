@@ -13,6 +13,7 @@ import com.tf.selfshop.utils.EventTo
 import com.tf.selfshop.view.VipCardTypeDialog
 import com.tf.selfshop.vip.PayCashRegisterActivity
 import kotlinx.android.synthetic.main.activity_vip_message.*
+import kotlinx.android.synthetic.main.title_bar.*
 import org.xutils.view.annotation.Event
 
 class VipMessageActivity : BaseActivity() {
