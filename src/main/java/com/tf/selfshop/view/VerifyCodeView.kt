@@ -1,22 +1,15 @@
 package com.tf.selfshop.view
 
 import android.content.Context
-import android.text.InputFilter
-import android.text.InputType
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
-/** A 6-digit code field that reports when all 6 digits are in. */
+/** A 6-digit code field (digits and length set in its layout) that reports when all 6 are in. */
 class VerifyCodeView(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
     private var listener: (() -> Unit)? = null
 
     val content: String
         get() = text.toString()
-
-    init {
-        inputType = InputType.TYPE_CLASS_NUMBER
-        filters = arrayOf(InputFilter.LengthFilter(6))
-    }
 
     fun addInputCompleteListener(listener: () -> Unit) {
         this.listener = listener
