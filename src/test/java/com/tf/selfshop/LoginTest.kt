@@ -52,5 +52,8 @@ class LoginTest : AppTest() {
         assertTrue(MMKVConstant.isUserLoginState()!! && MMKVConstant.getUserToken()!!.length > 8)
         assertEquals(MMKVConstant.getUserToken(), EasyConfig.getInstance().headers["Authorization"])
         waitFor { m.findViewById<TextView>(R.id.name_tv).text.toString() == "用户$phone" }
+        val b = start<LoginActivity>(Intent().putExtra("phone", phone))
+        click(b, R.id.back_iv)
+        assertTrue(b.isFinishing)
     }
 }

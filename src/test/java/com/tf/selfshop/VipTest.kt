@@ -65,6 +65,12 @@ class VipTest : AppTest() {
         waitFor { a.text(R.id.price_tv) == "399.0" }
         click(a, R.id.go_tv)
         assertEquals(399.0, open<VipRecommendActivity>().intent.getDoubleExtra("price", 0.0), 0.0)
+        // an empty plan list leaves both screens open at price 0.0
+        for (e in listOf(a, start<VipHomeScanActivity>(Intent().putExtra("recommendId", "U1001")))) {
+            waitFor { e.text(R.id.price_tv) == "399.0" }
+            ViewModelProvider(e)[VipViewModel::class.java].vipAllListLiveData.value = listOf()
+            assertEquals("0.0", e.text(R.id.price_tv))
+        }
     }
 
     @Test // job 16

@@ -5,7 +5,7 @@ object Urls {
     /**
      * 服务器中枢
      */
-    const val SERVER = "http://mall-server.example:28080/to_fuls_mall"
+    const val SERVER = "https://mall-server.example:28080/to_fuls_mall"
 
     /**
      * 主页

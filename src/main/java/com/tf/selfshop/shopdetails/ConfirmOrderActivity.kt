@@ -117,7 +117,7 @@ class ConfirmOrderActivity : BaseActivity() {
     }
 
     private fun initDataUI(value: ConfirmOrderApi.Bean?) {
-        addressSn = value?.address?.sn.toString()
+        addressSn = value?.address?.sn ?: ""
         shopList = value?.appOrderItems
         // Without an address the name field becomes an "add address" prompt and the address line
         // is hidden.

@@ -39,6 +39,7 @@ import org.xutils.view.annotation.Event
  */
 class MineQRCodeActivity : BaseActivity() {
     private var api: IWXAPI? = null
+    private var wxReceiver: BroadcastReceiver? = null
     private val colorBg = Color.parseColor("#ffffffff")
     private val colorCode = Color.parseColor("#FF6308")
     var str: String = ""
@@ -121,16 +122,22 @@ class MineQRCodeActivity : BaseActivity() {
     private fun regToWx() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
         api?.registerApp("YOUR_WECHAT_APP_ID")
-        // When WeChat broadcasts a refresh, the app registers again under the same app id.
+        // When WeChat broadcasts a refresh, the app registers again under the same app id; the
+        // receiver is unregistered in onDestroy.
         registerReceiver(
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     api?.registerApp("YOUR_WECHAT_APP_ID")
                 }
-            }, IntentFilter(
+            }.also { wxReceiver = it }, IntentFilter(
                 "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"
             )
         )
+    }
+
+    override fun onDestroy() {
+        wxReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     /**

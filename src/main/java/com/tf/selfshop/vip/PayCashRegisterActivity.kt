@@ -90,7 +90,9 @@ class PayCashRegisterActivity : BaseActivity() {
 
         // closeOrderTime is in seconds and the timer counts down in milliseconds, ticking once a
         // second. For example, 900 gives 900000 ms. A null value or a null closeOrderTime throws.
+        // A new value replaces the running countdown; onDestroy cancels it.
         vipViewModel?.orderTimeData?.observe(this, Observer {
+            timer?.cancel()
             timer = object :
                 CountDownTimer(
                     vipViewModel?.orderTimeData?.value?.closeOrderTime!! * 1000,
@@ -121,6 +123,11 @@ class PayCashRegisterActivity : BaseActivity() {
                 )
             }
         })
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {

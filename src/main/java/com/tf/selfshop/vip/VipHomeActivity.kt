@@ -40,10 +40,10 @@ class VipHomeActivity : BaseActivity() {
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
         vipViewModel?.initDataVipAll(this)
         // Only the first entry's price is kept. go_tv forwards whatever price holds, so it is 0.0
-        // until the list has arrived.
+        // until the list has arrived, and while the list is empty or its first entry has no price.
         vipViewModel?.vipAllListLiveData?.observe(this, Observer {
-            price = vipViewModel?.vipAllListLiveData!!.value?.get(0)?.price!!
-            price_tv.setText(vipViewModel?.vipAllListLiveData!!.value?.get(0)?.price.toString())
+            price = vipViewModel?.vipAllListLiveData!!.value?.getOrNull(0)?.price ?: 0.0
+            price_tv.setText(price.toString())
         })
 
 

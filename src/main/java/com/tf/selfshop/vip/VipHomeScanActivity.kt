@@ -42,10 +42,11 @@ class VipHomeScanActivity : BaseActivity() {
         recommendId = intent.getStringExtra("recommendId").toString()
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
         vipViewModel?.initDataVipAll(this)
-        // Keeps the first entry's price; this is the amount later handed to the cash register.
+        // Keeps the first entry's price, 0.0 when the list is empty or that entry has none; this is
+        // the amount later handed to the cash register.
         vipViewModel?.vipAllListLiveData?.observe(this, Observer {
-            price = vipViewModel?.vipAllListLiveData!!.value?.get(0)?.price!!
-            price_tv.setText(vipViewModel?.vipAllListLiveData!!.value?.get(0)?.price.toString())
+            price = vipViewModel?.vipAllListLiveData!!.value?.getOrNull(0)?.price ?: 0.0
+            price_tv.setText(price.toString())
         })
 
         // Payment starts only once an order result carries a vipOrderId; without one, nothing

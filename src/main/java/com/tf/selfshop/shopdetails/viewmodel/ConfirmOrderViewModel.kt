@@ -27,7 +27,7 @@ class ConfirmOrderViewModel : ViewModel() {
         EasyHttp.post(activity)
             .api(
                 ConfirmOrderPayApi().setSumbitType(sumbitType)
-                    .setPayType("ali_pay")
+                    .setPayType(payType)
                     .setOrderSource("APP")
                     .setMemberAddressSn(addressSn)
                     .setSkuList(list)
