@@ -142,13 +142,13 @@ class MineTest : AppTest() {
     // job 10: member code -> MineQRCodeActivity; open membership by isAdd and ReviewDetail
     @Test
     fun memberCodeAndOpenMembership() {
-        opens<LoginActivity>(mine(), 2131231539)
-        opens<MineQRCodeActivity>(mine("13900000002"), 2131231536)
+        opens<LoginActivity>(mine(), R.id.open_vip_ly)
+        opens<MineQRCodeActivity>(mine("13900000002"), R.id.vip_code_tv)
         val m = mine("13800000051")
-        opens<VipHomeActivity>(m, 2131231539)
+        opens<VipHomeActivity>(m, R.id.open_vip_ly)
         val id = vipOrder(Intent().putExtra("recommendId", "U1001"))
-        opens<VipHomeActivity>(m, 2131231539)
+        opens<VipHomeActivity>(m, R.id.open_vip_ly)
         server.markPaid(id)
-        assertEquals(id, opens<ChooseMechanismScanActivity>(m, 2131231539).getStringExtra("orderNum"))
+        assertEquals(id, opens<ChooseMechanismScanActivity>(m, R.id.open_vip_ly).getStringExtra("orderNum"))
     }
 }

@@ -198,7 +198,7 @@ class VipTest : AppTest() {
     @Test // job 23, the QR payload
     fun qrCode() {
         login(ref)
-        click(mine(), 2131231536)
+        click(mine(), R.id.vip_code_tv)
         val q = open<MineQRCodeActivity>()
         assertEquals("推荐人王芳", q.text(R.id.name_tv))
         waitFor { q.qrImage != null }

@@ -20,6 +20,7 @@ import com.tf.selfshop.server.BaseFragment
 import com.tf.selfshop.user.LoginActivity
 import com.tf.selfshop.user.LoginCodeActivity
 import com.tf.selfshop.user.viewmodel.UserViewModel
+import com.tf.selfshop.utils.Constant
 import com.tf.selfshop.utils.EventTo
 import com.tf.selfshop.utils.MMKVConstant
 import com.tf.selfshop.view.WebViewActivity
@@ -178,9 +179,9 @@ class MineFragment : BaseFragment() {
         R.id.all_order_ly,
         R.id.customer_service_tv,
         R.id.setting_img,
-        2131231539,
+        R.id.open_vip_ly,
         R.id.to_pay_tv,
-        2131231536,
+        R.id.vip_code_tv,
         R.id.address_tv,
         R.id.name_tv,
         R.id.received_tv,
@@ -244,19 +245,19 @@ class MineFragment : BaseFragment() {
 
             }
             R.id.privacyPolicy_tv -> {
-                activity?.let { WebViewActivity.actionStart(it, "隐私政策","https://www.shop.example/yszc") }
+                activity?.let { WebViewActivity.actionStart(it, "隐私政策", Constant.privacy_policy) }
             }
 
             R.id.userAgreement_tv -> {
-                activity?.let { WebViewActivity.actionStart(it, "用户协议","https://www.shop.example/yhxy") }
+                activity?.let { WebViewActivity.actionStart(it, "用户协议", Constant.user_service_agreement) }
             }
             R.id.scan_img -> {
                 checkVipRegisterStep()
             }
-            2131231536 -> {
+            R.id.vip_code_tv -> {
                 activity?.let { MineQRCodeActivity.actionStart(it) }
             }
-            2131231539 -> vipIsAdd()
+            R.id.open_vip_ly -> vipIsAdd()
         }
 
     }

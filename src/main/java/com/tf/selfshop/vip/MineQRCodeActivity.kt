@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
+import com.tf.selfshop.utils.Constant
 import com.tf.selfshop.utils.MMKVConstant
 import com.tf.selfshop.utils.UIUtils
 
@@ -120,14 +121,14 @@ class MineQRCodeActivity : BaseActivity() {
     }
 
     private fun regToWx() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        api?.registerApp("YOUR_WECHAT_APP_ID")
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true)
+        api?.registerApp(Constant.APP_ID)
         // When WeChat broadcasts a refresh, the app registers again under the same app id; the
         // receiver is unregistered in onDestroy.
         registerReceiver(
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
-                    api?.registerApp("YOUR_WECHAT_APP_ID")
+                    api?.registerApp(Constant.APP_ID)
                 }
             }.also { wxReceiver = it }, IntentFilter(
                 "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tf.selfshop.R
 import com.tf.selfshop.server.BaseActivity
+import com.tf.selfshop.utils.Constant
 import com.tf.selfshop.utils.DateAndTimeUtil
 import com.tf.selfshop.utils.EventTo
 import com.tf.selfshop.utils.PayUtils
@@ -54,8 +55,8 @@ class PayCashRegisterActivity : BaseActivity() {
         payableAmount_tv.text = price
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        api?.registerApp("YOUR_WECHAT_APP_ID")
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true)
+        api?.registerApp(Constant.APP_ID)
         // The WeChat row is hidden and Alipay is preselected, so payWay starts at 2.
         wx_ly.visibility = View.GONE
         img_wx.setImageResource(R.mipmap.checkbox_normal)

@@ -3,6 +3,7 @@ package com.tf.selfshop.vip.api;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 添加会员
@@ -18,7 +19,7 @@ public class AddVipApi implements IRequestApi, IRequestType {
 
     @Override
     public String getApi() {
-        return "/app/vipRegister/appAddVip";
+        return Urls.getAppAddVip;
     }
 
     public AddVipApi setType(String type) {

@@ -3,6 +3,7 @@ package com.tf.selfshop.vip.api;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 生成订单记录
@@ -13,7 +14,7 @@ public class AddVipOrderApi implements IRequestApi, IRequestType {
      */
     @Override
     public String getApi() {
-        return "/app/vipRegister/addVipOrder";
+        return Urls.addVipOrder;
     }
 
     @Override

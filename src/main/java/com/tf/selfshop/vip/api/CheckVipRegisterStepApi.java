@@ -1,6 +1,7 @@
 package com.tf.selfshop.vip.api;
 
 import com.hjq.http.config.IRequestApi;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 根据当前登陆用户检测填写会员的步骤
@@ -11,7 +12,7 @@ public class CheckVipRegisterStepApi implements IRequestApi {
      */
     @Override
     public String getApi() {
-        return "/app/vipRegister/checkVipRegisterStep";
+        return Urls.checkVipRegisterStep;
     }
 
     public static final class Bean {

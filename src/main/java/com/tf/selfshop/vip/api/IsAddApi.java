@@ -1,6 +1,7 @@
 package com.tf.selfshop.vip.api;
 
 import com.hjq.http.config.IRequestApi;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 获取会员是否加入过
@@ -8,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
 public class IsAddApi implements IRequestApi {
     @Override
     public String getApi() {
-        return "/app/vipRegister/isAdd";
+        return Urls.VIP_INFO_CAN_MODIFY;
     }
 
     public static final class  Bean {

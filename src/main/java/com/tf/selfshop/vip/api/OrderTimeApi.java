@@ -3,6 +3,7 @@ package com.tf.selfshop.vip.api;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 根据订单获取过期时间
@@ -10,7 +11,7 @@ import com.hjq.http.model.BodyType;
 public class OrderTimeApi implements IRequestApi, IRequestType {
     @Override
     public String getApi() {
-        return "/app/vipRegister/getOrderOutTime";
+        return Urls.getOrderOutTime;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tf.selfshop.vip.api;
 
 import com.hjq.http.config.IRequestApi;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 推荐的验证
@@ -9,7 +10,7 @@ public class VipCodeSendApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "/app/vipRegister/recomSend";
+        return Urls.getVipRecomSend;
     }
     public static final class Bean{
 

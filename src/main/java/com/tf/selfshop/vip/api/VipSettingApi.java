@@ -1,6 +1,7 @@
 package com.tf.selfshop.vip.api;
 
 import com.hjq.http.config.IRequestApi;
+import com.tf.selfshop.server.Urls;
 
 /**
  * 商家设置
@@ -8,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
 public class VipSettingApi implements IRequestApi {
     @Override
     public String getApi() {
-        return "/app/vipRegister/setOrganization";
+        return Urls.setOrganization;
     }
 
     /**
