@@ -104,7 +104,7 @@ class HomePageFragment : BaseFragment() {
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         homeViewModel?.initDataVersionUpdate(this)
-        vipViewModel?.initDataOnlineLiveDataLiveData(this)
+        vipViewModel?.initDataGoOnline(this)
 
 
         initObserve()

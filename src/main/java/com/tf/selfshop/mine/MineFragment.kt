@@ -61,7 +61,7 @@ class MineFragment : BaseFragment() {
         if (MMKVConstant.isUserLoginState() == true) {
             userViewModel?.initDataMine(this)
             setLevelUi()
-            vipViewModel?.initDataOnlineLiveDataLiveData(this)
+            vipViewModel?.initDataGoOnline(this)
         }
         vipViewModel?.goOnlineLiveData?.observe(this) {
             logon = "0"
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment() {
         if (event.code == 1012) {
             userViewModel?.initDataMine(this)
             setLevelUi()
-            vipViewModel?.initDataOnlineLiveDataLiveData(this)
+            vipViewModel?.initDataGoOnline(this)
         }
     }
 
@@ -416,7 +416,7 @@ class MineFragment : BaseFragment() {
         } else {
             // Users above level "0" already have VIP status, so no step check is made.
             if (MMKVConstant.getLevel() == "0") {
-                vipViewModel?.checkVipRegisterStepLiveData(this)
+                vipViewModel?.initDataCheckVipRegisterStep(this)
             }
         }
     }

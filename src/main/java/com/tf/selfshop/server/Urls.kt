@@ -201,7 +201,7 @@ object Urls {
 
     const val addVipOrder = "/app/vipRegister/addVipOrder"
 
-    const val getVipAppPayy = "/app/vipRegister/vipAppPay"
+    const val getVipAppPay = "/app/vipRegister/vipAppPay"
 
     const val getVipFindAll = "/app/vipRegister/findall"
 

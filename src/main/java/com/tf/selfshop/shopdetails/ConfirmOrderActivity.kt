@@ -150,11 +150,11 @@ class ConfirmOrderActivity : BaseActivity() {
                 AddressListActivity.actionStart(this, true)
             }
             R.id.cartPay_tv -> {
-                val list2: MutableList<ConfirmOrderPayApi.ShopListDTO?> = ArrayList<ConfirmOrderPayApi.ShopListDTO?>()
+                val payList: MutableList<ConfirmOrderPayApi.ShopListDTO?> = ArrayList<ConfirmOrderPayApi.ShopListDTO?>()
                 // The pay request is built from the list passed in the intent, not from the items
                 // the server returned, one entry per line with its SKU, quantity and goods id.
                 for (i in this.list!!.indices) {
-                    list2.add(
+                    payList.add(
                         ConfirmOrderPayApi.ShopListDTO(
                             this.list!![i].goodsSkuSn,
                             this.list!![i].quantity,this.list!![i].goodsSn
@@ -167,7 +167,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     this,
                     "ali_pay",
                     addressSn,
-                    list2,
+                    payList,
                     sumbitType
                 )
             }

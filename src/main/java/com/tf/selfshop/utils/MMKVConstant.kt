@@ -18,8 +18,8 @@ object MMKVConstant {
     }
 
     const val userName = "userName"
-    fun setUserName(tokens: String) {
-        AppApplication.kv.encode(userName, tokens)
+    fun setUserName(name: String) {
+        AppApplication.kv.encode(userName, name)
     }
 
     fun getUserName(): String? {

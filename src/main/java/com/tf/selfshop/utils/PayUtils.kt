@@ -72,10 +72,10 @@ object PayUtils {
             val payRunnable = Runnable {
                 val alipay = PayTask(activity)
                 val result: Map<String, String> = alipay.payV2(orderContent, true)
-                val mgr  = Message()
-                mgr.what = SDK_PAY_FLAG
-                mgr.obj = result
-                mHandler.sendMessage(mgr)
+                val msg = Message()
+                msg.what = SDK_PAY_FLAG
+                msg.obj = result
+                mHandler.sendMessage(msg)
             }
 
             val payThread = Thread(payRunnable)

@@ -40,7 +40,7 @@ class BindMechanismScanActivity : BaseActivity() {
 
     private var orderNum = ""
     private var vipViewModel: VipViewModel? = null
-    private var id_2 = ""
+    private var organId = ""
     private var organname = ""
     override fun init(savedInstanceState: Bundle?) {
         // A missing extra gives the text "null" here, not an empty string, and that text is what
@@ -66,7 +66,7 @@ class BindMechanismScanActivity : BaseActivity() {
             } else {
                 vipViewModel?.initDataOrg(
                     this,
-                    id_2,
+                    organId,
                     organname,
                     findViewById<EditText>(R.id.register_name_edt).text.toString()
                 )
@@ -94,19 +94,19 @@ class BindMechanismScanActivity : BaseActivity() {
         }
 
         vipViewModel?.vipOganScanSearchLiveData?.observe(this) {
-            choosList.clear()
+            chooseList.clear()
             // The adapter is built on this same list, so it is refilled in place rather than
             // replaced.
-            vipViewModel?.vipOganScanSearchLiveData?.value?.let { it1 -> choosList.addAll(it1) }
-            adapter?.setList(choosList)
+            vipViewModel?.vipOganScanSearchLiveData?.value?.let { it1 -> chooseList.addAll(it1) }
+            adapter?.setList(chooseList)
         }
 
         vipViewModel?.orgInfoLiveData?.observe(this) {
             findViewById<CommonTextView>(R.id.first_tv).text =
                 UIUtils.ListToStringScan(vipViewModel?.orgInfoLiveData?.value?.parentNameAll)
-            // id_2 and organname stay "" until org info arrives or a list item is tapped; a null
+            // organId and organname stay "" until org info arrives or a list item is tapped; a null
             // field becomes the text "null". Both are sent with the bind request.
-            id_2 = vipViewModel?.orgInfoLiveData?.value?.id.toString()
+            organId = vipViewModel?.orgInfoLiveData?.value?.id.toString()
             organname = vipViewModel?.orgInfoLiveData?.value?.organname.toString()
             // This has no effect when no sheet has been shown, because dialog is still null.
             dialog?.dismiss()
@@ -139,16 +139,16 @@ class BindMechanismScanActivity : BaseActivity() {
             LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
         val recycler: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
 
-        val searchButton: EditText = view.findViewById(R.id.search_edit)
+        val searchEdit: EditText = view.findViewById(R.id.search_edit)
         view.findViewById<Button>(R.id.search_button)
             .setOnClickListener {
-                vipViewModel?.initDataVipOganScanSearch(this, searchButton.text.toString())
+                vipViewModel?.initDataVipOganScanSearch(this, searchEdit.text.toString())
             }
 
         //设置布局管理器
         recycler.layoutManager = CustomLinearLayoutManager(1, 1)
         //设置适配器
-        adapter = ChooseVipItemAdapter(choosList)
+        adapter = ChooseVipItemAdapter(chooseList)
         adapter?.animationEnable = false
         recycler.adapter = adapter
         // The sheet closes only through Back or an item tap, not by touching outside it.
@@ -160,16 +160,16 @@ class BindMechanismScanActivity : BaseActivity() {
         // uses the chosen id and organname.
         adapter?.setOnItemClickListener { _, _, position ->
             findViewById<CommonTextView>(R.id.first_tv).text =
-                UIUtils.ListToStringScan(choosList[position].parentNameAll)
-            id_2 = choosList[position].id.toString()
-            organname = choosList[position].organname.toString()
+                UIUtils.ListToStringScan(chooseList[position].parentNameAll)
+            organId = chooseList[position].id.toString()
+            organname = chooseList[position].organname.toString()
             dialog?.dismiss()
             findViewById<CommonTextView>(R.id.four_tv).text =
-                "会员店：" + choosList[position].name
+                "会员店：" + chooseList[position].name
             findViewById<CommonTextView>(R.id.shop_phone_tv).text =
-                "联系方式：" + choosList[position].phone
+                "联系方式：" + chooseList[position].phone
             findViewById<CommonTextView>(R.id.shop_address_tv).text =
-                "公司地址：" + choosList[position].address
+                "公司地址：" + chooseList[position].address
         }
 
     }
@@ -183,6 +183,6 @@ class BindMechanismScanActivity : BaseActivity() {
 
     }
 
-    private val choosList: MutableList<VipOganScanApi.Bean> = java.util.ArrayList()
+    private val chooseList: MutableList<VipOganScanApi.Bean> = java.util.ArrayList()
 
 }

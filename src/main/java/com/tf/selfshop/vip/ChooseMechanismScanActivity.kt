@@ -34,13 +34,13 @@ class ChooseMechanismScanActivity : BaseActivity() {
 
     private var dialog: BottomSheetDialog? = null
 
-    private var id_2="";
+    private var organId="";
 
     private var organname="";
 
     private var orderNum="";
 
-    private var choosList: MutableList<VipOganScanApi.Bean>? = ArrayList()
+    private var chooseList: MutableList<VipOganScanApi.Bean>? = ArrayList()
 
     private var adapter: ChooseVipItemAdapter? = null
 
@@ -70,9 +70,9 @@ class ChooseMechanismScanActivity : BaseActivity() {
                 ToastUtils.show("不少于两个字符");
             }else{
 
-                // id_2 and organname hold whatever the last picked item set, and stay empty
+                // organId and organname hold whatever the last picked item set, and stay empty
                 // strings until an item is picked.
-                vipViewModel?.initDataOrg(this,id_2,organname,registerNameEdt.text.toString());
+                vipViewModel?.initDataOrg(this,organId,organname,registerNameEdt.text.toString());
             }
 
         }
@@ -99,12 +99,12 @@ class ChooseMechanismScanActivity : BaseActivity() {
 
         vipViewModel?.vipOganScanSearchLiveData?.observe(this, Observer{
 
-            // choosList is the same list the adapter was built on, so it is refilled in place.
-            // Results that arrive before the dialog first opens stay in choosList and show once it
+            // chooseList is the same list the adapter was built on, so it is refilled in place.
+            // Results that arrive before the dialog first opens stay in chooseList and show once it
             // opens.
-            choosList?.clear();
-            vipViewModel?.vipOganScanSearchLiveData?.value?.let { choosList?.addAll(it) };
-            adapter?.setList(choosList)
+            chooseList?.clear();
+            vipViewModel?.vipOganScanSearchLiveData?.value?.let { chooseList?.addAll(it) };
+            adapter?.setList(chooseList)
         })
     }
 
@@ -113,7 +113,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
      * 选择机构
      */
     private fun showBottomSheetDialog() {
-        // Each opening builds a fresh dialog and adapter over choosList, so earlier search results
+        // Each opening builds a fresh dialog and adapter over chooseList, so earlier search results
         // reappear.
         dialog = BottomSheetDialog(this)
         val rootView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
@@ -126,7 +126,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
         }
 
         recycler.layoutManager = CustomLinearLayoutManager(1, 1)
-        adapter = ChooseVipItemAdapter(choosList)
+        adapter = ChooseVipItemAdapter(chooseList)
         adapter!!.animationEnable = false
         recycler.adapter = adapter
         // Tapping outside does not close the sheet; picking an item dismisses it.
@@ -134,27 +134,27 @@ class ChooseMechanismScanActivity : BaseActivity() {
         dialog?.setContentView(rootView)
         dialog?.show()
 
-        // position indexes choosList directly, because it backs the adapter.
+        // position indexes chooseList directly, because it backs the adapter.
         adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
 
 
             findViewById<LinearLayout>(R.id.first_ly).visibility=View.GONE;
             findViewById<LinearLayout>(R.id.two_ly).visibility=View.VISIBLE;
-            findViewById<CommonTextView>(R.id.first_tv).setText(choosList?.get(position)?.name)
-            findViewById<CommonTextView>(R.id.first_tv).setText(UIUtils.ListToStringScan(choosList?.get(position)?.parentNameAll))
+            findViewById<CommonTextView>(R.id.first_tv).setText(chooseList?.get(position)?.name)
+            findViewById<CommonTextView>(R.id.first_tv).setText(UIUtils.ListToStringScan(chooseList?.get(position)?.parentNameAll))
 
             findViewById<LinearLayout>(R.id.last_ly).visibility=View.VISIBLE;
 
-            findViewById<CommonTextView>(R.id.shop_phone_tv).setText("联系方式："+choosList?.get(position)?.phone);
-            findViewById<CommonTextView>(R.id.shop_address_tv).setText("公司地址："+choosList?.get(position)?.address);
+            findViewById<CommonTextView>(R.id.shop_phone_tv).setText("联系方式："+chooseList?.get(position)?.phone);
+            findViewById<CommonTextView>(R.id.shop_address_tv).setText("公司地址："+chooseList?.get(position)?.address);
             // The template stores the text "null" when the picked item has no id or organname.
-            id_2="${choosList?.get(position)?.id}";
-            organname="${choosList?.get(position)?.organname}";
+            organId="${chooseList?.get(position)?.id}";
+            organname="${chooseList?.get(position)?.organname}";
             dialog?.dismiss();
 
-            findViewById<CommonTextView>(R.id.four_tv).setText("会员店："+choosList?.get(position)?.name)
-            findViewById<CommonTextView>(R.id.shop_phone_tv).setText("联系方式："+choosList?.get(position)?.phone);
-            findViewById<CommonTextView>(R.id.shop_address_tv).setText("公司地址："+choosList?.get(position)?.address);
+            findViewById<CommonTextView>(R.id.four_tv).setText("会员店："+chooseList?.get(position)?.name)
+            findViewById<CommonTextView>(R.id.shop_phone_tv).setText("联系方式："+chooseList?.get(position)?.phone);
+            findViewById<CommonTextView>(R.id.shop_address_tv).setText("公司地址："+chooseList?.get(position)?.address);
         }
 
     }

@@ -43,7 +43,7 @@ class MineQRCodeActivity : BaseActivity() {
     private var wxReceiver: BroadcastReceiver? = null
     private val colorBg = Color.parseColor("#ffffffff")
     private val colorCode = Color.parseColor("#FF6308")
-    var str: String = ""
+    var qrContent: String = ""
     var qrImage: Bitmap? = null
     var vipViewModel: VipViewModel? = null
     val IMAGE_SIZE: Int = 120
@@ -52,15 +52,15 @@ class MineQRCodeActivity : BaseActivity() {
         title_center_textview.text = "我的邀请码"
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
         name_tv.text = MMKVConstant.getUserName()
-        vipViewModel?.quickCodeLiveData(this)
+        vipViewModel?.initDataQuickCode(this)
         // Each emission rebuilds the payload and the QR bitmap, so qrImage stays null until the
         // first invite data arrives.
         vipViewModel?.quickCodeApiLiveData?.observe(this, Observer {
             // Invite payload encoded into the QR code
-            str =
+            qrContent =
                 "{\"recommendId\":\"${vipViewModel?.quickCodeApiLiveData?.value?.userId}\",\"synopsis\":\"示例是一款专门服务集团内部会员的应用，涵盖公司自研以及从世界各地严选的高品质商品，致力于为示例会员提供质美价廉的专属购物形式和贴心的服务。\",\"appType\":\"TongFu\"}"
             qrImage = ZXingUtils.createQRCodeImage(
-                str,
+                qrContent,
                 1500,
                 2,
                 colorCode,

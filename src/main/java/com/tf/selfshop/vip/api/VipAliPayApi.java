@@ -9,7 +9,7 @@ import com.tf.selfshop.server.Urls;
 public class VipAliPayApi implements IRequestApi {
     @Override
     public String getApi() {
-        return Urls.getVipAppPayy;
+        return Urls.getVipAppPay;
     }
 
     public String vipOrderId;

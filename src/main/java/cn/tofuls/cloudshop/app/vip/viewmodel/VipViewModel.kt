@@ -125,7 +125,7 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun quickCodeLiveData(activity: BaseActivity) {
+    fun initDataQuickCode(activity: BaseActivity) {
         EasyHttp.get(activity)
             .api(QuickCodeApi())
             .request(object : HttpCallback<HttpData<QuickCodeApi.Bean>>(activity) {
@@ -155,7 +155,7 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun initDataOnlineLiveDataLiveData(fragment: BaseFragment) {
+    fun initDataGoOnline(fragment: BaseFragment) {
         EasyHttp.get(fragment)
             .api(DictionaryApi())
             .request(object : HttpCallback<HttpData<List<DictionaryApi.Bean>>>(fragment) {
@@ -185,7 +185,7 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun checkVipRegisterStepLiveData(fragment: BaseFragment) {
+    fun initDataCheckVipRegisterStep(fragment: BaseFragment) {
         EasyHttp.get(fragment)
             .api(CheckVipRegisterStepApi())
             .request(object : HttpCallback<HttpData<CheckVipRegisterStepApi.Bean>>(fragment) {
