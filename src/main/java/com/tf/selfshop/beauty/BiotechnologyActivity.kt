@@ -23,15 +23,15 @@ import kotlinx.android.synthetic.main.activity_biotechnology.*
 import org.xutils.view.annotation.Event
 
 class BiotechnologyActivity : BaseActivity() {
-    private lateinit var classAdapter: BiotechnologyActivity.HomeClassAdapter
+    private lateinit var classAdapter: HomeClassAdapter
 
     override fun getLayoutId(): Int = R.layout.activity_biotechnology
 
     override fun init(savedInstanceState: Bundle?) {
-        title_center_textview!!.text = "生物科技"
-        classAdapter = BiotechnologyActivity.HomeClassAdapter(testChooseBeauticianData)
+        title_center_textview.text = "生物科技"
+        classAdapter = HomeClassAdapter(testChooseBeauticianData)
         // Four vertical columns, so the eight categories fill exactly two rows.
-        recyclerview?.layoutManager = GridLayoutManager(this@BiotechnologyActivity, 4, LinearLayoutManager.VERTICAL, false)
+        recyclerview?.layoutManager = GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false)
         recyclerview?.adapter = classAdapter
         // A null from isShow() counts as false, so the category grid is visible only when it
         // returns true. Otherwise it is GONE and takes no layout space.
@@ -86,7 +86,7 @@ class BiotechnologyActivity : BaseActivity() {
                 "研究院", "医疗健康抗衰是临床营养师。抗衰老医学是一门以人类健康为核心的，旨在延长人类高质量的生命及健康长寿为目标的临床医学学科体系。抗衰老医学严格遵循并应用早期溯源检测(功效、结构、分子、基因四个层面)进行有效诊断、采纳主动预防干预疗程、个性化临床诊治及动态监测衰老性功效失常、功效丧失及患病的高新生命科学技能的快速临床转化的尖端医疗学科。抗衰老医学是一种全新健康维护及健康促进新模式，具有科学性、循证性、系统性、安全性及有效性，尊重个体差异，以人为本，有的放矢的医学临床学科。"
             )
             R.id.other_ly -> CooperateStoreActivity.actionStart(
-                this@BiotechnologyActivity,
+                this,
                 "其他货源", "医疗健康抗衰是临床营养师。抗衰老医学是一门以人类健康为核心的，旨在延长人类高质量的生命及健康长寿为目标的临床医学学科体系。抗衰老医学严格遵循并应用早期溯源检测(功效、结构、分子、基因四个层面)进行有效诊断、采纳主动预防干预疗程、个性化临床诊治及动态监测衰老性功效失常、功效丧失及患病的高新生命科学技能的快速临床转化的尖端医疗学科。抗衰老医学是一种全新健康维护及健康促进新模式，具有科学性、循证性、系统性、安全性及有效性，尊重个体差异，以人为本，有的放矢的医学临床学科。"
             )
         }

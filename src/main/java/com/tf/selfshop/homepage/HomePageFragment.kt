@@ -125,7 +125,7 @@ class HomePageFragment : BaseFragment() {
         })
 
         /*****************************版本更新****************************/
-        homeViewModel?.versionUpdateLiveData?.observe(this@HomePageFragment, Observer {
+        homeViewModel?.versionUpdateLiveData?.observe(this, Observer {
             if (homeViewModel?.versionUpdateLiveData?.value != null) {
                 val versionCode: Int = VersionUtils.getVersionCode(activity)
                 // appVersion must be numeric text, because it is parsed with toInt and compared

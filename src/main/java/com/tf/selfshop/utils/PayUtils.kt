@@ -32,7 +32,6 @@ object PayUtils {
             when (msg.what) {
                 SDK_PAY_FLAG -> {
                     val result = PayResult(msg.obj as Map<String, String>)
-                    val resultInfo: String = result.getResult() as String
                     val resultStatus: String = result.resultStatus
 
                     // Type 3 opens the bind screen with orderSn on success and only toasts on

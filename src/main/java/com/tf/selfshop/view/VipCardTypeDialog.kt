@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
 import cn.tofuls.cloudshop.app.vip.VipMessageActivity
 import com.tf.selfshop.R
 import com.tf.selfshop.utils.EventBusUtil
@@ -47,14 +46,14 @@ class VipCardTypeDialog(private val mContext: Context) {
         )
         // Full width, content height, anchored to the bottom edge.
         dialogWindow.setGravity(Gravity.BOTTOM) // 此处设置dialog显示的位置为底部
-        (view?.findViewById<View>(R.id.people_card_tv) as TextView).setOnClickListener {
+        view!!.findViewById<View>(R.id.people_card_tv).setOnClickListener {
             // Each option stores the type on VipMessageActivity, posts event 1019 with the same
             // value, then closes the dialog.
             VipMessageActivity.setType("1")
             EventBusUtil.sendEvent(EventTo(1019,"1",""));
             dialog!!.dismiss()
         }
-        (view?.findViewById<View>(R.id.HK_card_tv) as TextView).setOnClickListener {
+        view!!.findViewById<View>(R.id.HK_card_tv).setOnClickListener {
             VipMessageActivity.setType("2")
             EventBusUtil.sendEvent(EventTo(1019,"2",""));
             dialog!!.dismiss()

@@ -91,7 +91,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
             EventBusUtil.sendEvent(EventTo(1012, "", ""));
 
             val i =
-                Intent(this@ChooseMechanismScanActivity, MainActivity::class.java)
+                Intent(this, MainActivity::class.java)
             // Opens MainActivity on tab 0; this activity is not finished here.
             i.putExtra(MainActivity.TABINDEX, 0)
             startActivity(i)
