@@ -27,7 +27,7 @@ abstract class ShopTest : AppTest() {
 }
 
 class BeautyTest : ShopTest() {
-    // job 12: the four beauty screens from the home grid: title, 8 entries by isShow, entries, back
+    // the four beauty screens from the home grid: title, 8 entries by isShow, entries, back
     @Test
     fun beautyScreens() {
         val main = start<MainActivity>()

@@ -37,7 +37,7 @@ class HomeTest : AppTest() {
     @Before
     fun seed() { server.setVersion("1", "N"); server.setTerms("AREACONTROL", "LOGON") }
 
-    @Test // job 2: page 1, load-more appends, the last page stops load-more until refresh replaces the list
+    @Test // page 1, load-more appends, the last page stops load-more until refresh replaces the list
     fun goodsList() {
         main()
         val r = f.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -50,7 +50,7 @@ class HomeTest : AppTest() {
         assertTrue(r.autoLoadMore()); shown(20)
     }
 
-    @Test // job 3: banner, one dot per page that follows the page, a beauty entry opens its screen; pageCount
+    @Test // banner, one dot per page that follows the page, a beauty entry opens its screen; pageCount
     fun bannerAndGrid() {
         main()
         until { dots() == listOf(true, false) }
@@ -67,7 +67,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf(1, 1, 1, 2, 2, 3, 5, 6), listOf(0, 4, 8, 9, 16, 17, 40, 41).map { pc.invoke(f, it) })
     }
 
-    @Test // job 4: a server version above the app's opens the update dialog, forced on "Y"; equal or lower opens none
+    @Test // a server version above the app's opens the update dialog, forced on "Y"; equal or lower opens none
     fun versionCheck() {
         for ((v, y, cancelable) in listOf(Triple("2", "Y", false), Triple("2", "N", true), Triple("1", "Y", null), Triple("0", "Y", null))) {
             ShadowAlertDialog.reset()
@@ -78,7 +78,7 @@ class HomeTest : AppTest() {
         }
     }
 
-    @Test // job 5: search_button and vip_img open search; a keyword lists its goods, an empty one is refused; a result opens details
+    @Test // search_button and vip_img open search; a keyword lists its goods, an empty one is refused; a result opens details
     fun search() {
         click(main(), R.id.search_button)
         assertEquals(SearchActivity::class.java.name, opened())
@@ -95,7 +95,7 @@ class HomeTest : AppTest() {
         assertEquals("G10", started()!!.apply { assertEquals(ShopDetailsActivity::class.java.name, component!!.className) }.getStringExtra("goodsSn"))
     }
 
-    @Test // job 6: the AREACONTROL term sets isShow and the beauty grids show; without it they stay hidden
+    @Test // the AREACONTROL term sets isShow and the beauty grids show; without it they stay hidden
     fun areaControl() {
         for (show in listOf(true, false)) {
             server.setTerms(*(if (show) arrayOf("LOGON", "AREACONTROL") else arrayOf("LOGON")))

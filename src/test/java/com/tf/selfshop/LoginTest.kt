@@ -20,7 +20,7 @@ class LoginTest : AppTest() {
         @Subscribe fun on(e: EventTo<*>) { codes += e.code }
     }
 
-    // job 11: Mine's name -> code to a phone -> LoginActivity: countdown, resend, wrong code, right code logs in
+    // Mine's name -> code to a phone -> LoginActivity: countdown, resend, wrong code, right code logs in
     @Test
     fun logsInByCodeFromMine() {
         val phone = "13800000011"

@@ -56,7 +56,7 @@ class MineTest : AppTest() {
         return opens<PayCashRegisterActivity>(v, R.id.go_tv).getStringExtra("vipOrderId")!!
     }
 
-    // job 7: nickname, level name and icon; scan entry or member code by level; level row by the LOGON term
+    // nickname, level name and icon; scan entry or member code by level; level row by the LOGON term
     @Test
     fun profile() {
         var m = mine("13800000021")
@@ -74,7 +74,7 @@ class MineTest : AppTest() {
         assertTrue(!m.shown(R.id.scan_img) && m.shown(R.id.vip_code_tv))
     }
 
-    // job 8: order tabs with their orders, name, addresses, customer service, web pages, settings
+    // order tabs with their orders, name, addresses, customer service, web pages, settings
     @Test
     fun shortcuts() {
         opens<LoginCodeActivity>(mine(), R.id.to_pay_tv)
@@ -109,7 +109,7 @@ class MineTest : AppTest() {
         opens<LoginCodeActivity>(m, R.id.name_tv)
     }
 
-    // job 9: scan by register step: camera, invite QR parsing, cashier, bind, other codes
+    // scan by register step: camera, invite QR parsing, cashier, bind, other codes
     @Test
     fun scan() {
         opens<LoginActivity>(mine(), R.id.scan_img)
@@ -139,7 +139,7 @@ class MineTest : AppTest() {
         toasts("您已是会员") { click(m, R.id.scan_img) }
     }
 
-    // job 10: member code -> MineQRCodeActivity; open membership by isAdd and ReviewDetail
+    // member code -> MineQRCodeActivity; open membership by isAdd and ReviewDetail
     @Test
     fun memberCodeAndOpenMembership() {
         opens<LoginActivity>(mine(), R.id.open_vip_ly)

@@ -36,7 +36,7 @@ class PurchaseTest : ShopTest() {
         waitFor { l.find(to) != null }
     }
 
-    // job 13: home item -> details -> cart, buy -> confirm: sums, no address, pay boxes, address pick, submit
+    // home item -> details -> cart, buy -> confirm: sums, no address, pay boxes, address pick, submit
     @Test
     fun buysFromHome() {
         val main = start<MainActivity>()
@@ -69,7 +69,7 @@ class PurchaseTest : ShopTest() {
         waitFor { toast() == "请安装支付宝" }
     }
 
-    // job 14: default address and sums from the stand-in; Alipay unpaid -> tab 1, "9000" -> tab 2; 1016 closes
+    // default address and sums from the stand-in; Alipay unpaid -> tab 1, "9000" -> tab 2; 1016 closes
     @Test
     fun paysWithAlipay() {
         login("13800000012")

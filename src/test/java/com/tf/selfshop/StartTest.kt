@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 class StartTest : AppTest() {
     private fun MainActivity.shown(): Fragment = supportFragmentManager.fragments.single { it.isVisible }
 
-    @Test // job 1: Home and Mine, TABINDEX picks the tab, also on an open MainActivity
+    @Test // Home and Mine, TABINDEX picks the tab, also on an open MainActivity
     fun opensOnHomeAndTabIndexPicksTheTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()

@@ -55,7 +55,7 @@ class VipTest : AppTest() {
         return open()
     }
 
-    @Test // job 15
+    @Test
     fun vipHome() {
         VipHomeActivity.actionStart(start<MainActivity>(), "")
         next<LoginActivity>()
@@ -73,7 +73,7 @@ class VipTest : AppTest() {
         }
     }
 
-    @Test // job 16
+    @Test
     fun referrer() {
         val a = start<VipRecommendActivity>(Intent().putExtra("price", 399.0))
         click(a, R.id.authCode_tv)
@@ -100,7 +100,7 @@ class VipTest : AppTest() {
         assertEquals("¥399.0", m.text(R.id.price_tv))
     }
 
-    @Test // job 17
+    @Test
     fun memberInfo() {
         login("13800000017")
         val a = message()
@@ -113,14 +113,14 @@ class VipTest : AppTest() {
         assertEquals("399.0", open<PayCashRegisterActivity>().extra("price"))
     }
 
-    @Test // job 18
+    @Test
     fun scanOrder() {
         val c = cashier("13800000018")
         assertEquals(listOf("399.0", "U1001"), listOf(c.extra("price"), c.extra("recommendId")))
         assertTrue(c.extra("vipOrderId")!!.startsWith("VO"))
     }
 
-    @Test // job 19, the countdown from closeOrderTime
+    @Test // the countdown from closeOrderTime
     fun cashierPays() {
         val c = cashier("13800000019")
         fun left() = c.text(R.id.time_tv).split(":").let { it[0].toInt() * 60 + it[1].toInt() }
@@ -142,7 +142,7 @@ class VipTest : AppTest() {
         assertTrue(c.isFinishing)
     }
 
-    @Test // job 20, name checks, step routing
+    @Test // name checks, step routing
     fun bind() {
         val id = cashier("13800000020").extra("vipOrderId")
         val main = mine()
@@ -165,7 +165,7 @@ class VipTest : AppTest() {
         waitFor { main.text(R.id.vip_level_tv) == "VIP会员" }
     }
 
-    @Test // job 21
+    @Test
     fun choose() {
         server.markPaid(cashier("13800000021").extra("vipOrderId"))
         val a = start<ChooseMechanismScanActivity>(Intent().putExtra("orderNum", "U1001"))
@@ -186,7 +186,7 @@ class VipTest : AppTest() {
         open<VipResultActivity>()
     }
 
-    @Test // job 22
+    @Test
     fun result() {
         val a = start<VipResultActivity>()
         for (id in listOf(R.id.success_home, R.id.back_lv)) {
@@ -195,7 +195,7 @@ class VipTest : AppTest() {
         }
     }
 
-    @Test // job 23, the QR payload
+    @Test // the QR payload
     fun qrCode() {
         login(ref)
         click(mine(), R.id.vip_code_tv)
@@ -214,7 +214,7 @@ class VipTest : AppTest() {
         click(q, R.id.share_tv)
     }
 
-    @Test // job 24
+    @Test
     fun loading() {
         login("13800000024")
         val a = message()
